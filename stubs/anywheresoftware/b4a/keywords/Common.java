@@ -25,7 +25,7 @@ public class Common {
     public static String SmartStringFormatter(String format, Object value) {
         if (value instanceof Number) {
             double number = ((Number) value).doubleValue();
-            if (number == Math.rint(number) && !Double.isInfinite(number)) {
+            if (number == Math.rint(number)) {
                 return String.valueOf((long) number);
             }
         }
