@@ -2,6 +2,7 @@ package cc.draronex.hatena.cardDB;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class itemnameinput extends Activity implements B4AActivity {
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (itemnameinput) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         // Menu items are added during activity_create, after the options menu may
                         // already exist. Invalidating rebuilds the menu with them.
@@ -167,12 +168,12 @@ public class itemnameinput extends Activity implements B4AActivity {
                 if (item.drawable != null) {
                     menuItem.setIcon(item.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
-                            // The value 1 is SHOW_AS_ACTION_IF_ROOM, so a bar item falls back to
-                            // the overflow menu when space runs out.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            // A bar item falls back to the overflow menu when space runs out.
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem,
+                                    MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -241,7 +242,7 @@ public class itemnameinput extends Activity implements B4AActivity {
             }
             if (onKeySubExist) {
                 // The back key is handled asynchronously on newer platforms.
-                if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = kc;
                     BA.handler.post(delayed);
@@ -337,12 +338,11 @@ public class itemnameinput extends Activity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Object[] args;
-        // Only the first permission is reported. A grant code of 0 is PERMISSION_GRANTED. An empty
-        // request reports "" and false.
+        // Only the first permission is reported. An empty request reports "" and false.
         if (permissions.length > 0) {
             args = new Object[2];
             args[0] = permissions[0];
-            args[1] = grantResults[0] == 0;
+            args[1] = grantResults[0] == PackageManager.PERMISSION_GRANTED;
         } else {
             args = new Object[]{"", false};
         }
@@ -538,7 +538,7 @@ public class itemnameinput extends Activity implements B4AActivity {
             // A null result counts as consumed. Only an explicit false lets the back key finish
             // the activity. Other keys with false fall through to the default handling.
             if (consumed != null && !consumed) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     itemnameinput.this.finish();
                     handled = true;
                 }
