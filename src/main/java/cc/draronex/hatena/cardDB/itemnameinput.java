@@ -319,8 +319,7 @@ public class itemnameinput extends Activity implements B4AActivity {
         Msgbox.isDismissing = false;
         // Before the first layout, the resume event is raised by afterFirstLayout instead.
         if (activityBA != null) {
-            ResumeMessage message = new ResumeMessage(mostCurrent);
-            BA.handler.post(message);
+            BA.handler.post(new ResumeMessage(mostCurrent));
         }
         processBA.runHook("onresume", this, null);
     }
@@ -340,9 +339,7 @@ public class itemnameinput extends Activity implements B4AActivity {
         Object[] args;
         // Only the first permission is reported. An empty request reports "" and false.
         if (permissions.length > 0) {
-            args = new Object[2];
-            args[0] = permissions[0];
-            args[1] = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            args = new Object[]{permissions[0], grantResults[0] == PackageManager.PERMISSION_GRANTED};
         } else {
             args = new Object[]{"", false};
         }
@@ -355,7 +352,6 @@ public class itemnameinput extends Activity implements B4AActivity {
             // unchecked.
             Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
                     .invoke(null, null);
-            return;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -395,13 +391,11 @@ public class itemnameinput extends Activity implements B4AActivity {
         }
         // Otherwise show empty cells for a full page.
         if (!_rslt) {
-            int _pagesize = mostCurrent.mainModule._pagesize;
-            for (int _i = 1; _i <= _pagesize; _i++) {
+            for (int _i = 1; _i <= mostCurrent.mainModule._pagesize; _i++) {
                 mostCurrent._clv1._add(_createcellpanel(_i, "", mostCurrent._clv1._asview().getWidth(),
                         Common.DipToCurrent(70)), Common.DipToCurrent(70),
                         "Item #" + Common.SmartStringFormatter("", _i));
             }
-            return "";
         }
         return "";
     }
@@ -472,7 +466,6 @@ public class itemnameinput extends Activity implements B4AActivity {
         mostCurrent.dbUtilsModule._createtable(mostCurrent.activityBA, _dbcur, "ItemName", _colspec, "ID");
         int _last = mostCurrent._clv1._getsize() - 1;
         for (int _i = 0; _i <= _last; _i++) {
-            new PanelWrapper();
             PanelWrapper _p = mostCurrent._clv1._getpanel(_i);
             PanelWrapper _p1 = new PanelWrapper();
             // Each list cell's first child is the panel loaded from frmCellItem. Inside it, child
